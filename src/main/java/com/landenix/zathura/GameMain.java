@@ -539,10 +539,10 @@ public class GameMain extends Activity implements Runnable, Defines{
 				Global.bSoundsTurnedOn=!Global.bSoundsTurnedOn;
 				if(Global.bSoundsTurnedOn){
 					oSoundOnOff.pos=0;
-					System.out.println("Sfx is turned OFF");
+					System.out.println("Sfx is turned ON");
 				}else{
 					oSoundOnOff.pos=1;
-					System.out.println("Sfx is turned ON");
+					System.out.println("Sfx is turned OFF");
 				}
 			}
 		}else if(GameState==0){
@@ -550,10 +550,10 @@ public class GameMain extends Activity implements Runnable, Defines{
 				Global.bSoundsTurnedOn=!Global.bSoundsTurnedOn;
 				if(Global.bSoundsTurnedOn){
 					oSoundOnOff.pos=0;
-					System.out.println("Sfx is turned OFF");
+					System.out.println("Sfx is turned ON");
 				}else{
 					oSoundOnOff.pos=1;
-					System.out.println("Sfx is turned ON");
+					System.out.println("Sfx is turned OFF");
 				}
 			}else if(bOnBtnUpperRight){
 				GameState=1;
@@ -1070,6 +1070,8 @@ public class GameMain extends Activity implements Runnable, Defines{
             System.out.println("OnDrawFrame->LoadRecources( )");
             InitializeSprites();
             DefinePositions();
+            if(sfx != null)
+            	sfx.releaseAudio();
             sfx = new Audio();
             int margins[];
             margins=new int[]{83,83,10,10};
