@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @Implements(GLSurfaceView.class)
 public class ShadowGLSurfaceView extends ShadowSurfaceView {
     private static final AtomicInteger textureNames = new AtomicInteger();
-    private static final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
+    static final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
             new Class<?>[] {GL10.class}, (proxy, method, args) -> {
                 if (method.getName().equals("glGenTextures")) {
                     int[] names = (int[]) args[1];
