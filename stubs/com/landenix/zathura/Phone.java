@@ -69,7 +69,7 @@ public class Phone {
     }
 
     void awaitLoaded() {
-        await("loading", () -> game.bLoadingCompleted && game.sfx != null);
+        await("loading", () -> game.bLoadingCompleted);
         settle();
     }
 
