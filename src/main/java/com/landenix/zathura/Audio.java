@@ -58,6 +58,10 @@ class Audio extends Thread {
                 } catch (Exception ex) {
                     HandleExceptionCase(ex, 2);
                     bManagerEx = true;
+                    try {
+                        afd.close();
+                    } catch (Exception closeEx) {
+                    }
                 }
             }
 
@@ -82,7 +86,7 @@ class Audio extends Thread {
     MediaPlayer media_player[];
     String media_file[];
 
-    boolean bSoundException = false;
+    volatile boolean bSoundException = false;
 
     @Override
     public void run() {
@@ -126,7 +130,7 @@ class Audio extends Thread {
             for (i = 0; i < preloadedSfx; i++) {
                 if ((media_player[i] != null)
                         && (iExceptionPos <= 5)) {
-                    media_player[i].reset();
+                    media_player[i].release();
                     media_player[i] = null;
                     System.out.println("media_player[" + i + "] is freed");
                 }

@@ -399,6 +399,10 @@ public class GameMain extends Activity implements Runnable, Defines{
 	  				touch_x = (int) ((gamew-f_y+Global.iOffset_X)/fScaleFactor);
 	  				touch_y = (int) ((f_x)/fScaleFactor);
 	  			}
+	  		}else{
+	  			// Inverse of the unrotated transform in onDrawFrame: shift by iOffset_X, then scale.
+	  			touch_x = (int) ((f_x-Global.iOffset_X)/fScaleFactor);
+	  			touch_y = (int) ((f_y)/fScaleFactor);
 	  		}
 	  		
 	  		if(GameState==9 && subOption==1){
@@ -495,7 +499,7 @@ public class GameMain extends Activity implements Runnable, Defines{
 				bOnBtnUpperRight=Lib.hasTouchedOnOption(opBtnUpperRight,touch_x,touch_y);
 				if(!bOnBtnUpperRight){
 					bOnBtnUpperLeft=Lib.hasTouchedOnOption(opBtnUpperLeft,touch_x,touch_y);
-					if(!bOnBtnUpperRight){
+					if(!bOnBtnUpperLeft){
 						bOnYoutube=Lib.hasTouchedOnOption(opYoutube,touch_x,touch_y);
 					}
 				}
@@ -769,7 +773,7 @@ public class GameMain extends Activity implements Runnable, Defines{
 		btn_upper_left[1]=new GameImage("btn_pressed",null, L_btn_X, 190,1);
 				
 		btn_upper_right[0]=new GameImage("btn_released", opBtnUpperRight,btn_right[0].x, 190,1);
-		btn_upper_right[1]=new GameImage("btn_released",null,btn_right[0].x, 190,1);
+		btn_upper_right[1]=new GameImage("btn_pressed",null,btn_right[0].x, 190,1);
 		labelsY=btn_left[0].y+btn_left[0].height+10;
 		
 		opBtnLeft.type=0;

@@ -69,6 +69,10 @@ class Message {
         sMessage = sText;
 
         InitializeRows();
+        sites = ((iTotalLines - 1) / rows_per_site);
+        if (page > sites) {
+            page = sites;
+        }
     }
 
     protected long ShowMessage() {
@@ -122,15 +126,18 @@ class Message {
             }
 
             // Breaking mid-word moves that word to the next row: i rewinds to the word's start so
-            // it is measured again.
+            // it is measured again, unless the word already starts the row.
             if (iRowLength >= (Global.iGameW - (marginLeft + marginRight))) {
                 if (cTemp == ' ') {
                     WordWrapIdx.addElement(new Integer(i + 1));
-                } else {
+                } else if (iLastWordIdx > WordWrapIdx.lastElement().intValue()) {
                     WordWrapIdx.addElement(new Integer(iLastWordIdx));
 
                     // restart the row at the beginning of the last word
                     i = iLastWordIdx - 1;
+                } else {
+                    // a word wider than a row starts it: the row runs on to the next space
+                    continue;
                 }
 
                 iRowLength = 0;

@@ -164,9 +164,9 @@ public class glMesh {
 
         // Different possible texture parameters, e.g. GL10.GL_CLAMP_TO_EDGE
         Global.g.glTexParameterx(GL10.GL_TEXTURE_2D,
-        GL10.GL_TEXTURE_WRAP_S, GL10.GL_LINEAR);
+        GL10.GL_TEXTURE_WRAP_S, GL10.GL_CLAMP_TO_EDGE);
         Global.g.glTexParameterx(GL10.GL_TEXTURE_2D,
-        GL10.GL_TEXTURE_WRAP_T, GL10.GL_LINEAR);
+        GL10.GL_TEXTURE_WRAP_T, GL10.GL_CLAMP_TO_EDGE);
 
         // Use the Android GLUtils to specify a two-dimensional texture
         // image from our bitmap

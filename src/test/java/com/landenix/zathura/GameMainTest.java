@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** One test a job, driving GameMain as a user does, through the phone's screen and keys. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +47,8 @@ public class GameMainTest implements Defines {
     /** Screen pixel of a game point: the inverse of onTouchEvent's mapping. */
     float[] screen(int gameX, int gameY) {
         float s = game.fScaleFactor;
+        if (game.forceOrientation == 0)
+            return new float[] {gameX * s + Global.iOffset_X, gameY * s};
         if (game.homeButtonPos == 1)
             return new float[] {game.iScreenH - gameY * s, gameX * s + Global.iOffset_X};
         return new float[] {gameY * s, game.gamew + Global.iOffset_X - gameX * s};
@@ -91,6 +94,14 @@ public class GameMainTest implements Defines {
             assertEquals(game.sMessagesGr[i], game.msgGr[game.idxGr[i]].getMessage());
             assertEquals("one page a card", 0, game.msgEn[i].sites + game.msgGr[i].sites);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeScreenIsDrawnAsIsAndTakesTaps() {
+        assertEquals(0, game.forceOrientation);
+        tap(game.btn_left[0]);
+        assertEquals(LANG_GR, Global.iLang);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.landenix.zathura;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -51,5 +52,18 @@ public class MessageTest {
         assertEquals(last, message.page);
         message.previousPage();
         assertEquals(last - 1, message.page);
+
+        message.nextPage();
+        message.UpdateMessage(cards[0]);
+        assertEquals(0, message.page + message.sites);
+        message.UpdateMessage(String.join(" ", cards));
+        assertEquals((message.iTotalLines - 1) / 2, message.sites);
+    }
+
+    @Test(timeout = 10000)
+    public void aWordWiderThanARowKeepsARowOfItsOwn() {
+        String word = "X".repeat(50);
+        Message message = new Message("A " + word + " B", new int[] {83, 83, 10, 10}, 2);
+        assertArrayEquals(new int[] {0, 2, 53, 55, 0}, message.iWordWrapIdx);
     }
 }
