@@ -45,7 +45,7 @@ public class GameMain extends Activity implements Runnable, Defines{
 	float fScaleFactor = 1;         //SCALE FACTOR TO SCALE UP OR SCALE DOWN THE GAME TO FIT THE SCREEN RESOLUTION
 	int iScreenW=0,iScreenH=0;		//Real values for iScreenH and iScreenW
 	boolean activeConnection=false;
-	long lSleepTime=33;
+	long lSleepTime=CYCLE_MS;
 	int i=0;
 	int pid=0;						//Process ID for close
 	int homeButtonPos=1;
@@ -67,7 +67,7 @@ public class GameMain extends Activity implements Runnable, Defines{
 	GameObject oPressGame;
 	GameObject oSoundOnOff;
 	
-	GameImage gImgBckrd[] = new GameImage[200];
+	GameImage gImgBckrd[] = new GameImage[MAX_BGR_OBJECTS];
 	long lTimeToChangeYoutubeFrame=0;
 	long currentTime=0;
 	int iCurrentYoutubeFrame=0;
@@ -79,8 +79,8 @@ public class GameMain extends Activity implements Runnable, Defines{
 	long lCurrentTimeForBlinking=0;
 	int iCharsetOffsetX=0;
 	int idxToShow=0;
-	int idxGr[]=new int[55];
-	int idxEn[]=new int[55];
+	int idxGr[]=new int[CARDS];
+	int idxEn[]=new int[CARDS];
 	
 	//GREEK TEXT
 	String sMessagesGr[]=new String[]{
@@ -199,8 +199,8 @@ public class GameMain extends Activity implements Runnable, Defines{
 			"SOLAR FLARE CAUSES ALL GYROSCOPES TO MALFUNCTION: EVERYONE MOVES BACK 2 SPACES"
 	};
 	
-	Message msgGr[]=new Message[55];
-	Message msgEn[]=new Message[55];
+	Message msgGr[]=new Message[CARDS];
+	Message msgEn[]=new Message[CARDS];
 	Message msgCurrentDisplayed;
 	Message msgHello;
 	Message msgIntro;
@@ -221,9 +221,9 @@ public class GameMain extends Activity implements Runnable, Defines{
 	/**
 	 * Back handling also treats 2, 4, 6 and 7 as states that return to the greeting.
 	 */
-	int GameState=0;		//0 greeting, 1 in game, 8 quit dialog, 9 options
-	int prevGameState=0;
-	int subOption=0;
+	int GameState=STATE_PLAY_INTRO_SCENE;		//0 greeting, 1 in game, 8 quit dialog, 9 options
+	int prevGameState=STATE_PLAY_INTRO_SCENE;
+	int subOption=STATE_OPTION_NORMAL;
 	int iSpecificMessage=-1;
 	
 	boolean bLoadingCompleted=false;
@@ -291,7 +291,7 @@ public class GameMain extends Activity implements Runnable, Defines{
         iViewHeight = display.getHeight();
         
         //Shuffle arrays with messages
-        for(int i=0;i<55;i++){
+        for(int i=0;i<CARDS;i++){
         	idxGr[i]=i;
         	idxEn[i]=i;
         }
@@ -375,12 +375,12 @@ public class GameMain extends Activity implements Runnable, Defines{
 	  	// Lifting the finger in drag mode fixes the left and right option hit areas where the
 	  	// buttons were last drawn, then ends drag mode.
 	  	if(action==MotionEvent.ACTION_OUTSIDE || action==MotionEvent.ACTION_UP){
-	  		if(GameState==9 && subOption==1){
+	  		if(GameState==STATE_OPTIONS_MENU && subOption==STATE_OPTION_REPOSITION_BTNS){
 	  			btn_left[0].repositionOption(btn_left[0].x,btn_left[0].y);
 	  			btn_right[0].repositionOption(btn_right[0].x,btn_right[0].y);
-	  			subOption=0;
+	  			subOption=STATE_OPTION_NORMAL;
 	  		}
-	  		Global.pointerState=0;
+	  		Global.pointerState=POINTER_RELEASED;
 	  		
 	  	}else if(action==MotionEvent.ACTION_DOWN || action==MotionEvent.ACTION_MOVE){
 	  		int f_x=(int) event.getX();			//float x
@@ -405,7 +405,7 @@ public class GameMain extends Activity implements Runnable, Defines{
 	  			touch_y = (int) ((f_y)/fScaleFactor);
 	  		}
 	  		
-	  		if(GameState==9 && subOption==1){
+	  		if(GameState==STATE_OPTIONS_MENU && subOption==STATE_OPTION_REPOSITION_BTNS){
 	  		
 		  		// A drag is accepted only left of the centre by at least one button width, below
 		  		// LR_btn_Y and more than 28 px above the bottom edge. The right button is mirrored
@@ -416,10 +416,10 @@ public class GameMain extends Activity implements Runnable, Defines{
 		  			btn_right[0].draw(Global.iGameW-(touch_x+btn_left[1].width),touch_y);
 		  			btn_right[1].draw(Global.iGameW-(touch_x+btn_left[1].width),touch_y);
 		  			// The labels follow the buttons, 10 px below them.
-		  			labelsY=btn_left[0].y+btn_left[0].height+10;
+		  			labelsY=btn_left[0].y+btn_left[0].height+BTN_LBL_SPACE;
 		  		}
 	  		}
-	  		Global.pointerState=3;
+	  		Global.pointerState=POINTER_PRESSED;
 	   	}
 		return super.onTouchEvent(event);
   	}
@@ -431,19 +431,19 @@ public class GameMain extends Activity implements Runnable, Defines{
 			// Back from states 2, 4, 6, 7 and 9 goes to the greeting, and leaving 7 also clears
 			// iSpecificMessage. From 0 or 1 Back opens the quit dialog (8) and remembers the
 			// origin. In state 8 Back does nothing.
-			if(GameState==2 || GameState==4 || GameState==6 || GameState==9 || GameState==7){
-				if(GameState==7)
+			if(GameState==STATE_SHOW_HIGHSCORE || GameState==STATE_SYNCHRONIZE || GameState==STATE_KEEP_OR_CHANGE_NAME || GameState==STATE_OPTIONS_MENU || GameState==STATE_SHOW_MESSAGE){
+				if(GameState==STATE_SHOW_MESSAGE)
 					iSpecificMessage=-1;
-				GameState=0;
-			}else if(GameState==0 || GameState==1){
+				GameState=STATE_PLAY_INTRO_SCENE;
+			}else if(GameState==STATE_PLAY_INTRO_SCENE || GameState==STATE_GAME_STARTED){
 				prevGameState=GameState;
-				GameState=8;
+				GameState=STATE_QUIT_YES_OR_NO;
 			}
 		}else if(keyCode == KeyEvent.KEYCODE_MENU ){
 			// The options screen (9) opens only from the greeting and only when the game is drawn
 			// rotated.
-			if(GameState==0 && forceOrientation==1)
-				GameState=9;	
+			if(GameState==STATE_PLAY_INTRO_SCENE && forceOrientation==1)
+				GameState=STATE_OPTIONS_MENU;	
 		}else
 			bRet = super.onKeyDown(keyCode, event);
 		
@@ -507,18 +507,18 @@ public class GameMain extends Activity implements Runnable, Defines{
 		}
 		
 		
-		if(GameState==1){
+		if(GameState==STATE_GAME_STARTED){
 			if(bPaused) return;
 			if(bOnBtnLeft){
 				// Wraps to the first card after the 55th.
 				idxToShow++;
-				if(idxToShow==55)
+				if(idxToShow==CARDS)
 					idxToShow=0;
 				
 				System.out.println("\n===============================");
 				System.out.println("idxToShow="+idxToShow);
 				int idxOfRobot;
-				if(Global.iLang==0){
+				if(Global.iLang==LANG_GR){
 					String msgToDisplay=msgGr[idxToShow].getMessage();
 					System.out.println("GR msg:"+msgToDisplay);
 					// Cards that mention the robot request sfx 0, and all others request sfx 1.
@@ -537,8 +537,8 @@ public class GameMain extends Activity implements Runnable, Defines{
 						Audio.bPlaySfx[0]=true;
 				}
 			}else if(bOnBtnRight){
-				GameState=8;
-				prevGameState=1;
+				GameState=STATE_QUIT_YES_OR_NO;
+				prevGameState=STATE_GAME_STARTED;
 			}else if(bOnBtnUpperLeft){
 				Global.bSoundsTurnedOn=!Global.bSoundsTurnedOn;
 				if(Global.bSoundsTurnedOn){
@@ -549,7 +549,7 @@ public class GameMain extends Activity implements Runnable, Defines{
 					System.out.println("Sfx is turned OFF");
 				}
 			}
-		}else if(GameState==0){
+		}else if(GameState==STATE_PLAY_INTRO_SCENE){
 			if(bOnBtnUpperLeft){
 				Global.bSoundsTurnedOn=!Global.bSoundsTurnedOn;
 				if(Global.bSoundsTurnedOn){
@@ -560,13 +560,13 @@ public class GameMain extends Activity implements Runnable, Defines{
 					System.out.println("Sfx is turned OFF");
 				}
 			}else if(bOnBtnUpperRight){
-				GameState=1;
+				GameState=STATE_GAME_STARTED;
 				
 				InitializeGameVariables(true);
 				
 				idxToShow=0;
 				int idxOfRobot;
-				if(Global.iLang==0)
+				if(Global.iLang==LANG_GR)
 					idxOfRobot=msgGr[idxToShow].getMessage().indexOf("ΡΟΜΠΟΤ");
 				else
 					idxOfRobot=msgEn[idxToShow].getMessage().indexOf("ROBOT");
@@ -579,15 +579,15 @@ public class GameMain extends Activity implements Runnable, Defines{
 						Audio.bPlaySfx[0]=true;
 				}
 			}else if(bOnBtnRight){
-				GameState=8;
-				prevGameState=0;
+				GameState=STATE_QUIT_YES_OR_NO;
+				prevGameState=STATE_PLAY_INTRO_SCENE;
 			}else if(bOnBtnLeft){
 				// iLang toggles between 0 (Greek) and 2 (English). Other values are left
 				// unchanged, and drawing treats any non-zero value as English.
-				if(Global.iLang==2)
-					Global.iLang=0;
-				else if(Global.iLang==0)
-					Global.iLang=2;
+				if(Global.iLang==LANG_EN)
+					Global.iLang=LANG_GR;
+				else if(Global.iLang==LANG_GR)
+					Global.iLang=LANG_EN;
 			}else if(bOnYoutube){
 				System.out.println("Youtube!");
 				if(activeConnection){
@@ -597,24 +597,24 @@ public class GameMain extends Activity implements Runnable, Defines{
 					watchYoutubeVideo("2H1wh11Re8Y");
 				}
 			}
-		}else if(GameState==8){
+		}else if(GameState==STATE_QUIT_YES_OR_NO){
 
 			// In the quit dialog, left is YES. From the greeting it finishes the activity, and
 			// from the game it returns to the greeting. Right is NO and goes back to the state
 			// that opened the dialog.
 			if(bOnBtnLeft){
-				if(prevGameState==0){
+				if(prevGameState==STATE_PLAY_INTRO_SCENE){
 					System.gc();
 					finish();
-				}else if(prevGameState==1){
-					GameState=0;
+				}else if(prevGameState==STATE_GAME_STARTED){
+					GameState=STATE_PLAY_INTRO_SCENE;
 				}
 			}
 			
 			if(bOnBtnRight){
 				GameState=prevGameState;
 			}
-		}else if(GameState==9){
+		}else if(GameState==STATE_OPTIONS_MENU){
 			if(bOnBtnRight){
 				// homeButtonPos selects which 90 degree rotation is used. onDrawFrame and
 				// onTouchEvent both read it.
@@ -623,8 +623,8 @@ public class GameMain extends Activity implements Runnable, Defines{
 				else
 					homeButtonPos=0;
 			}else if(bOnBtnLeft){
-				if(subOption==0){
-					subOption=1;
+				if(subOption==STATE_OPTION_NORMAL){
+					subOption=STATE_OPTION_REPOSITION_BTNS;
 				}
 			}
 		}
@@ -688,19 +688,19 @@ public class GameMain extends Activity implements Runnable, Defines{
 		Bitmap btmCharset=Lib.GetImage("charset" + fIdx);
 		Global.iCharHeight[fIdx]=btmCharset.getHeight();
 		System.out.println("textInitialisation("+fIdx+").Global.iCharHeight["+fIdx+"]="+Global.iCharHeight[fIdx]);
-		for(int i=0;i<41;i++){
+		for(int i=0;i<MAX_CHARS;i++){
 			// Charset 3 is cut into 26 glyphs and the others into 41. The bitmap width is split by
 			// integer division, so a 410 px strip gives 10 px glyphs, and leftover pixels on the
 			// right are never used.
 			if(fIdx==3 && i==26) break;	//charset 3 holds only 26 characters
-			Global.iCharWidth[fIdx][i]=btmCharset.getWidth()/41;
+			Global.iCharWidth[fIdx][i]=btmCharset.getWidth()/MAX_CHARS;
 			if(fIdx==3) Global.iCharWidth[fIdx][i]=btmCharset.getWidth()/26;
 		}
 		// A space is as wide as the first glyph plus 2 px.
 		Global.iSpaceWidth[fIdx]=Global.iCharWidth[fIdx][0]+2;
 		System.out.printf("Global.iSpaceWidth[%d]=%d\n",fIdx,Global.iSpaceWidth[fIdx]);
 		int x_offset=0;
-		for(int i=0;i<41;i++){
+		for(int i=0;i<MAX_CHARS;i++){
 			if(fIdx==3 && i==26) break;	//charset 3 holds only 26 characters
 			// Glyphs are sliced left to right. x_offset accumulates the widths, so slices never
 			// overlap.
@@ -711,8 +711,8 @@ public class GameMain extends Activity implements Runnable, Defines{
 	}
 	
 	public void InitializeSprites(){
-		background= new GameImage( 0, 0, 640, 345);
-		background.x=80;
+		background= new GameImage( 0, 0, MAIN_STAGE_W, MAIN_STAGE_H);
+		background.x=MAIN_STAGE_OFFSET;
 		background.setColor(1, 1, 1, 1);
 		
 		
@@ -730,7 +730,7 @@ public class GameMain extends Activity implements Runnable, Defines{
 		// Weighted pick over nextInt(150), values 0..149. Image 0 gets 41 of the 150 values, 1
 		// gets 40, 2 gets 20, 3 gets 30, 4 gets 10, 5 gets 4, 6 and 7 get 2 each, and 8 only gets
 		// 149.
-		for(int i=0;i<200;i++){
+		for(int i=0;i<MAX_BGR_OBJECTS;i++){
 			int random=rnd.nextInt(150);
 			int imageIdx=0;
 			if(random>40)imageIdx=1;
@@ -750,7 +750,7 @@ public class GameMain extends Activity implements Runnable, Defines{
 				gImgBckrd[i].inFront=true;
 			if(imageIdx==7 || imageIdx==8) gImgBckrd[i].inFront=false;
 			// One pixel every 2..101 loop cycles.
-			gImgBckrd[i].iMove1pxEveryXcycles=rnd.nextInt(100)+2;
+			gImgBckrd[i].iMove1pxEveryXcycles=rnd.nextInt(100)+MIN_MVMNT_EVERY;
 			gImgBckrd[i].lTimeToMakeMovement=0;
 		}
 		for(int i=0;i<4;i++)
@@ -774,14 +774,14 @@ public class GameMain extends Activity implements Runnable, Defines{
 				
 		btn_upper_right[0]=new GameImage("btn_released", opBtnUpperRight,btn_right[0].x, 190,1);
 		btn_upper_right[1]=new GameImage("btn_pressed",null,btn_right[0].x, 190,1);
-		labelsY=btn_left[0].y+btn_left[0].height+10;
+		labelsY=btn_left[0].y+btn_left[0].height+BTN_LBL_SPACE;
 		
-		opBtnLeft.type=0;
-		opBtnUpperLeft.type=0;
-		opBtnRight.type=0;
-		opBtnUpperRight.type=0;
+		opBtnLeft.type=OPTION_TYPE_INSTANT;
+		opBtnUpperLeft.type=OPTION_TYPE_INSTANT;
+		opBtnRight.type=OPTION_TYPE_INSTANT;
+		opBtnUpperRight.type=OPTION_TYPE_INSTANT;
 		opYoutube=new Option();
-		opYoutube.type=0;
+		opYoutube.type=OPTION_TYPE_INSTANT;
 		
 		ImgGameLogo=new GameImage("gamelogo", null, logo_x, logo_y, 1);
 		ImgLandeNix=new GameImage("landenix", null, L_btn_X, labelsY+40,1);
@@ -809,7 +809,7 @@ public class GameMain extends Activity implements Runnable, Defines{
                     lTimer = lStartOfExecution + 1000;        		//make timer to collect for new second
                     lCyclesPerSec=lGameCycles-lGameCyclesOfLastTime;
                     lGameCyclesOfLastTime=lGameCycles;
-                    if(GameState!=1){
+                    if(GameState!=STATE_GAME_STARTED){
 	                    connectivityManager = (ConnectivityManager) getSystemService( Context.CONNECTIVITY_SERVICE  );
 	                    if(connectivityManager!=null){
 		                    activeNetworkInfo = connectivityManager.getActiveNetworkInfo();            
@@ -826,7 +826,7 @@ public class GameMain extends Activity implements Runnable, Defines{
                 
                 HandlePointerPress();
                
-                if(GameState==1 || GameState==0){
+                if(GameState==STATE_GAME_STARTED || GameState==STATE_PLAY_INTRO_SCENE){
                     if(bPaused==false){
 	                    calculate_positions();
                     }
@@ -843,7 +843,7 @@ public class GameMain extends Activity implements Runnable, Defines{
             long diff=System.currentTimeMillis()-lStartOfExecution;
             // Aim for one cycle every 33 ms. 10 ms of work leads to a 23 ms sleep, and work of 33
             // ms or more still sleeps 1 ms.
-            lSleepTime = 33 - diff;
+            lSleepTime = CYCLE_MS - diff;
             if(lSleepTime <=0)
             	lSleepTime = 1;
             try {
@@ -933,7 +933,7 @@ public class GameMain extends Activity implements Runnable, Defines{
             
             if(bLoadingCompleted){
             	//sky images behind everything else
-            	for(int i=0;i<200;i++){
+            	for(int i=0;i<MAX_BGR_OBJECTS;i++){
             		if(!gImgBckrd[i].inFront)
             			gImgBckrd[i].render();
             	}
@@ -942,8 +942,8 @@ public class GameMain extends Activity implements Runnable, Defines{
             if(!bLoadingCompleted){
             	System.out.println( "onDrawFrame --> will call LoadResources" );
                 LoadRecources();
-            }else if(GameState==1){
-            	if(Global.iLang==0)
+            }else if(GameState==STATE_GAME_STARTED){
+            	if(Global.iLang==LANG_GR)
             		msgGr[idxToShow].ShowMessage();
             	else
             		msgEn[idxToShow].ShowMessage();
@@ -956,7 +956,7 @@ public class GameMain extends Activity implements Runnable, Defines{
                 Lib.DrawString("NEXT",btn_left[0].x,labelsY,3);
                 Lib.DrawString("QUIT",btn_right[0].x,labelsY,3);
                 
-            }else if(GameState==0){
+            }else if(GameState==STATE_PLAY_INTRO_SCENE){
             	oSoundOnOff.Draw();
             	currentTime=System.currentTimeMillis();
     			// lDemoPlayBlinker is pushed 3000 ms ahead once it has passed. The prompt shows
@@ -975,24 +975,24 @@ public class GameMain extends Activity implements Runnable, Defines{
                 
                 Lib.DrawString("CHANGE", btn_left[0].x , labelsY,3);
                 Lib.DrawString("TO", btn_left[0].x , labelsY+20,3);
-                if(Global.iLang==2){
+                if(Global.iLang==LANG_EN){
                 	Lib.DrawString("GREEK", btn_left[0].x +48, labelsY+20,3);
                 }else
                 	Lib.DrawString("ENGLISH", btn_left[0].x +48, labelsY+20,3);
                 
     			Lib.DrawString("EXIT",btn_right[0].x,labelsY,3);
     			
-            }else if(GameState==8){
-                if(prevGameState==1){
-                	if(Global.iLang==2){
+            }else if(GameState==STATE_QUIT_YES_OR_NO){
+                if(prevGameState==STATE_GAME_STARTED){
+                	if(Global.iLang==LANG_EN){
                 		Lib.DrawString("RETURN TO MAIN MENU", -1, 100, 2);
-                	}else if(Global.iLang==0){
+                	}else if(Global.iLang==LANG_GR){
                 		Lib.DrawString("ΕΠΙΣΤΡΟΦΗ ΣΤΟ ΜΕΝΟΥ", -1, 100, 0);
                 	}
-                }else if(prevGameState==0){
-                	if(Global.iLang==2){
+                }else if(prevGameState==STATE_PLAY_INTRO_SCENE){
+                	if(Global.iLang==LANG_EN){
                 		Lib.DrawString("QUIT THE GAME", -1, 100, 2);
-                	}else if(Global.iLang==0){
+                	}else if(Global.iLang==LANG_GR){
                 		Lib.DrawString("ΕΞΟΔΟΣ", -1, 100, 0);
                 		Lib.DrawString("ΑΠΟ ΤΟ ΠΑΙΧΝΙΔΙ", -1, 170, 0);
                 	}
@@ -1008,7 +1008,7 @@ public class GameMain extends Activity implements Runnable, Defines{
             
             if( bLoadingCompleted && bPaused==false ){
             	
-                for(int i=0;i<200;i++){
+                for(int i=0;i<MAX_BGR_OBJECTS;i++){
                 	
                     // Movement is counted in loop cycles (lGameCycles), not in frames or time.
                     // lTimeToMakeMovement is advanced by its step rather than reset to the current
@@ -1026,13 +1026,13 @@ public class GameMain extends Activity implements Runnable, Defines{
                                 gImgBckrd[i].inFront=true;
                         	else
                         		gImgBckrd[i].inFront=false;
-                    		gImgBckrd[i].iMove1pxEveryXcycles=rnd.nextInt(100)+2;
+                    		gImgBckrd[i].iMove1pxEveryXcycles=rnd.nextInt(100)+MIN_MVMNT_EVERY;
                     	}
                     	
                     }
 
                 }
-            	if(GameState==0){
+            	if(GameState==STATE_PLAY_INTRO_SCENE){
             		Lib.DrawString("you can easily construct the board game", 100, 40, 1);
             		Lib.DrawString("so to use this cards shuffler by just", 100, 70, 1);
             		Lib.DrawString("following the instructions of this video", 100, 100, 1);
@@ -1059,7 +1059,7 @@ public class GameMain extends Activity implements Runnable, Defines{
         		ImgMe.render();
         		
                 //sky images in front of everything else
-                for(int i=0;i<200;i++){
+                for(int i=0;i<MAX_BGR_OBJECTS;i++){
                     if(gImgBckrd[i].inFront)
                     	gImgBckrd[i].render();
                 }
@@ -1079,7 +1079,7 @@ public class GameMain extends Activity implements Runnable, Defines{
             sfx = new Audio();
             int margins[];
             margins=new int[]{83,83,10,10};
-            for (int i = 0; i < 55; i++) {
+            for (int i = 0; i < CARDS; i++) {
             	// Text i is stored in slot idxGr[i] or idxEn[i], so stepping idxToShow from 0 to
             	// 54 walks the texts in shuffled order. Greek and English use separate
             	// permutations, so the same slot holds unrelated cards in the two languages. The

@@ -177,8 +177,8 @@ public class Lib implements Defines {
             } // E
 
         } else if (iFontIdx == 2) {
-            if ((c >= 65) && (c <= 90)) {
-                idx = 10 + (c - 65);
+            if ((c >= iAlphaCodeEn) && (c <= 90)) {
+                idx = 10 + (c - iAlphaCodeEn);
             } else if (c == 58) {
                 idx = 36;
             } // :
@@ -189,8 +189,8 @@ public class Lib implements Defines {
                 idx = 38;
             } // ?
         } else if (iFontIdx == 3) {
-            if ((c >= 65) && (c <= 90)) {
-                idx = c - 65;
+            if ((c >= iAlphaCodeEn) && (c <= 90)) {
+                idx = c - iAlphaCodeEn;
             }
         }
 
