@@ -47,7 +47,7 @@ class Audio extends Thread {
             try {
                 afd = Global.assets.openFd("sfx/" + media_file[i]);
             } catch (Exception ex) {
-                System.out.println("Audio EXC(" + 1 + ") " + ex.toString());
+                System.out.println("Audio EXC(1) " + ex.toString());
                 HandleExceptionCase(ex, 1);
                 bLoadFileEx = true;
             }

@@ -299,9 +299,7 @@ public class GameMain extends Activity implements Runnable, Defines{
         Lib.shuffleArray(idxEn);
         
 		DisplayMetrics dspMetrics = getResources().getDisplayMetrics();
-        float xdpi = dspMetrics.xdpi;
-        float ydpi = dspMetrics.ydpi;
-        System.out.printf("View: %dx%d XDPI=%.02f YDPI=%.02f\n",dspMetrics.widthPixels,dspMetrics.heightPixels, xdpi, ydpi);
+        System.out.printf("View: %dx%d XDPI=%.02f YDPI=%.02f\n",dspMetrics.widthPixels,dspMetrics.heightPixels, dspMetrics.xdpi, dspMetrics.ydpi);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);				//get the vibrator service
         initDimensions();
         
@@ -519,13 +517,11 @@ public class GameMain extends Activity implements Runnable, Defines{
 				System.out.println("idxToShow="+idxToShow);
 				int idxOfRobot;
 				if(Global.iLang==LANG_GR){
-					String msgToDisplay=msgGr[idxToShow].getMessage();
-					System.out.println("GR msg:"+msgToDisplay);
+					System.out.println("GR msg:"+msgGr[idxToShow].getMessage());
 					// Cards that mention the robot request sfx 0, and all others request sfx 1.
 					idxOfRobot=msgGr[idxToShow].getMessage().indexOf("ΡΟΜΠΟΤ");
 				}else{
-					String msgToDisplay=msgEn[idxToShow].getMessage();
-					System.out.println("EN msg:"+msgToDisplay);
+					System.out.println("EN msg:"+msgEn[idxToShow].getMessage());
 					idxOfRobot=msgEn[idxToShow].getMessage().indexOf("ROBOT");
 				}
 				
@@ -660,7 +656,7 @@ public class GameMain extends Activity implements Runnable, Defines{
 		Global.iGameW = Global.iImagesForXdimension[0];
 		Global.iGameH = Global.iImagesForYdimension[0];
 		
-		gamew = (int) (1.0f*iScreenW);
+		gamew = iScreenW;
 		// Fit the reference size (Global.iImagesForXdimension[0] by
 		// Global.iImagesForYdimension[0]) into the screen while keeping its aspect ratio. Width is
 		// tried first, and height is used if the result overflows. With a 1000x500 reference, an
@@ -917,7 +913,7 @@ public class GameMain extends Activity implements Runnable, Defines{
             // with it.
             if(forceOrientation==1){
             	if(homeButtonPos==1){
-            		g.glTranslatef((float) iScreenH, (float) Global.iOffset_X, 0.0f);
+            		g.glTranslatef(iScreenH, Global.iOffset_X, 0.0f);
             		g.glScalef(fScaleFactor, fScaleFactor, 1.0f);
             		g.glRotatef(90, 0, 0, 1.0f);
             	}else if(homeButtonPos==0){
@@ -926,7 +922,7 @@ public class GameMain extends Activity implements Runnable, Defines{
             		g.glRotatef(-90, 0, 0, 1.0f);
             	}
             }else{
-            	g.glTranslatef((float) Global.iOffset_X, 0.0f, 0.0f);
+            	g.glTranslatef(Global.iOffset_X, 0.0f, 0.0f);
             	g.glScalef(fScaleFactor, fScaleFactor, 1.0f);
             }
             
@@ -1077,8 +1073,7 @@ public class GameMain extends Activity implements Runnable, Defines{
             if(sfx != null)
             	sfx.releaseAudio();
             sfx = new Audio();
-            int margins[];
-            margins=new int[]{83,83,10,10};
+            int margins[]={83,83,10,10};
             for (int i = 0; i < CARDS; i++) {
             	// Text i is stored in slot idxGr[i] or idxEn[i], so stepping idxToShow from 0 to
             	// 54 walks the texts in shuffled order. Greek and English use separate

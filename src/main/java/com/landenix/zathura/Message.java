@@ -153,7 +153,7 @@ class Message {
 
         for (i = 0; i < WordWrapIdx.size(); i++) {
 
-            iWordWrapIdx[i] = ((Integer) WordWrapIdx.elementAt(i)).intValue();
+            iWordWrapIdx[i] = WordWrapIdx.elementAt(i).intValue();
         }
 
         // Emptied so the next call starts from a fresh list.
