@@ -43,8 +43,6 @@ class Message {
                 / (Global.iCharHeight[font] + Global.iLineSpacing);
 
         InitializeRows();
-        // Index of the last page: 33 lines at 16 rows gives 32 / 16 = 2, so pages 0..2.
-        sites = ((iTotalLines - 1) / rows_per_site);
     }
 
     String getMessage() {
@@ -69,7 +67,6 @@ class Message {
         sMessage = sText;
 
         InitializeRows();
-        sites = ((iTotalLines - 1) / rows_per_site);
         if (page > sites) {
             page = sites;
         }
@@ -145,6 +142,8 @@ class Message {
         }
 
         iTotalLines = WordWrapIdx.size();
+        // Index of the last page: 33 lines at 16 rows gives 32 / 16 = 2, so pages 0..2.
+        sites = ((iTotalLines - 1) / rows_per_site);
 
         WordWrapIdx.addElement(new Integer(sMessage.length() + 1));
         WordWrapIdx.addElement(new Integer(0));
